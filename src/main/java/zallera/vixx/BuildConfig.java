@@ -1,0 +1,5 @@
+package zallera.vixx;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,172 @@
+package zallera.vixx;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import zallera.Adapter.ImageAdapter_gallery;
+
+public class vixx_gallery_ImageDetail extends Activity {
+	/**
+	 * Start index; the image on screen is imgPath + counter.
+	 */
+	int imgPath;
+	private ImageAdapter_gallery ia;
+	private int m_nPreTouchPosX = 0;
+	ImageView imgv; 
+	private ViewFlipper iv;
+	int counter = 0;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.vixx_gallery_imagedetail);
+		toggleHideyBar(1);
+		
+        Intent i = getIntent();
+        // The "pos" extra must be a decimal string, or parseInt throws NumberFormatException, and
+        // it must be a valid index into ia.mThumbIds1.
+        imgPath = Integer.parseInt(i.getExtras().getString("pos"));
+
+        iv = (ViewFlipper)findViewById(R.id.img_detail);
+        ia = new ImageAdapter_gallery(this);
+
+        imgv = new ImageView(this);
+        imgv.setImageResource(ia.mThumbIds1[imgPath]);
+        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        iv.setDisplayedChild(1);
+        iv.setOnTouchListener(MyTouchListener);
+        
+	}
+
+    View.OnTouchListener MyTouchListener = new View.OnTouchListener() 
+    { 	
+        public boolean onTouch(View v, MotionEvent event) 
+        { 
+        	boolean ret = false;
+        	if (v == iv) 
+        	{
+        		ret = true;
+        		if (event.getAction() == MotionEvent.ACTION_DOWN) 
+	            { 
+	                m_nPreTouchPosX = (int)event.getX();
+	               
+	            } 
+	            else if (event.getAction() == MotionEvent.ACTION_UP) 
+	            { 
+	                int nTouchPosX = (int)event.getX(); 
+	                // A finger moving left shows the next image and moving right the previous one;
+	                // equal positions change nothing.
+	                if (nTouchPosX < m_nPreTouchPosX) 
+	                { 
+	    				// Steps forward only while a next index exists. With 10 images and imgPath
+	    				// + counter at 8, counter rises to show index 9; at 9 the check fails.
+	    				if(imgPath + counter < ia.mThumbIds1.length-1) {
+	    					counter++;
+	    					// The same ImageView is reused for every image, so it must be detached
+	    					// before it is added again; a view can have only one parent.
+	    					iv.removeViewAt(1);
+	    					imgv.setImageDrawable(null);
+	    					imgv.setImageResource(ia.mThumbIds1[imgPath+counter]);
+
+	                        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+	                        MoveNextView(); 
+	    				}
+	                } 
+	                else if (nTouchPosX > m_nPreTouchPosX) 
+	                { 
+	    				if(imgPath + counter > 0) {
+	    					counter--;
+	    					imgv.setImageDrawable(null);
+	    					iv.removeViewAt(1);
+	    					imgv.setImageResource(ia.mThumbIds1[imgPath+counter]);
+	                        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+	                        MovewPreviousView(); 
+	    				}
+	                }
+	                m_nPreTouchPosX = nTouchPosX;
+	            }
+        	}
+            // Returning true on ACTION_DOWN keeps the ACTION_UP of the same gesture coming to this
+            // listener.
+            return ret;
+        } 
+    };
+    
+    private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
+	
+    public void recycle() {
+        for (WeakReference<View> ref : mRecycleList) {
+            RecycleUtils.recursiveRecycle(ref.get());
+        }
+    }  
+
+	private void MoveNextView() 
+	{
+	    iv.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_right));
+	    iv.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_left));
+
+	    iv.showNext();
+	} 
+	private void MovewPreviousView() 
+	{
+	    iv.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_left));
+	    iv.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_right));
+
+	    iv.showPrevious();
+	} 
+	
+	protected void onDestroy() 
+	{
+	    if (ia != null) {
+	    	ia.recycle();
+	    }
+		System.gc();
+	    super.onDestroy();
+	}
+	
+	protected void onPause()
+	{
+		// Every pause starts the gallery activity.
+		Intent intent_gallery = new Intent(getApplicationContext(), vixx_gallery.class);
+        startActivity(intent_gallery);
+		super.onPause();
+	}
+	
+	
+	
+	@SuppressLint("NewApi")
+	@TargetApi(11)
+    public void toggleHideyBar(int ch) {
+      // XOR flips each flag, so a second call with the same ch restores the previous state. ch 1
+      // adds immersive, ch 2 sticky immersive, other values neither.
+      int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
+      int newUiOptions = uiOptions;
+      if (Build.VERSION.SDK_INT >= 14) {
+        newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+      }
+      if (Build.VERSION.SDK_INT >= 16) {
+        newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+      }
+      if (Build.VERSION.SDK_INT >= 18 && ch == 1) {
+        newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE;
+      }   
+      if (Build.VERSION.SDK_INT >= 18 && ch == 2) {
+          newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+      getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
+    }
+}
