@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -311,7 +310,7 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 	  // This reads pointers 0 and 1, so it is only called on events with two or more pointers.
 	  float x = event.getX(0) - event.getX(1);
 	  float y = event.getY(0) - event.getY(1);
-	  return FloatMath.sqrt(x * x + y * y);
+	  return (float) Math.sqrt(x * x + y * y);
 	 }
 
 	 // 두 손가락이 가리키는 좌표의 중심점을 가져오는 메소드
