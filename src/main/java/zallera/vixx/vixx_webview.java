@@ -47,7 +47,7 @@ public class vixx_webview extends VIXXActivity {
             }
         });
 	}
-	public boolean onkeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    boolean handler;
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && this.vixx_wb.canGoBack()) {
 	      this.vixx_wb.goBack();
