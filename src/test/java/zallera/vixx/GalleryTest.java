@@ -1,0 +1,94 @@
+package zallera.vixx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
+
+import zallera.Adapter.ImageAdapter_gallery;
+import zallera.stubs.ShadowPlainViewAnimator;
+
+/** Jobs 8 and 9: the gallery grid from the menu, and the photo detail it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlainViewAnimator.class)
+public class GalleryTest {
+
+	private static int photo(View v) {
+		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+	}
+
+	private static Intent tap(vixx_gallery gallery, int position) {
+		GridView grid = gallery.findViewById(R.id.gridview_gallery);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		return shadowOf(gallery).getNextStartedActivity();
+	}
+
+	@Test
+	public void galleryFromTheMenuShowsEveryPhotoOpensDetailAndVideo() {
+		VIXXActivity home = Robolectric.buildActivity(VIXXActivity.class).setup().get();
+		home.findViewById(R.id.btn_right).performClick();
+		home.findViewById(R.id.menu_gallery).performClick();
+		ActivityController<vixx_gallery> c = Robolectric.buildActivity(vixx_gallery.class, shadowOf(home).getNextStartedActivity()).setup();
+		vixx_gallery gallery = c.get();
+		GridView grid = gallery.findViewById(R.id.gridview_gallery);
+		Integer[] photos = ((ImageAdapter_gallery) grid.getAdapter()).mThumbIds1;
+		assertEquals(10, grid.getChildCount());
+		for (int i = 0; i < 10; i++) {
+			assertEquals((int) photos[i], photo(grid.getChildAt(i)));
+			assertEquals(gallery.getResources().getDisplayMetrics().widthPixels / 4, grid.getChildAt(i).getWidth());
+		}
+
+		Intent detail = tap(gallery, 3);
+		assertEquals(vixx_gallery_ImageDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("3", detail.getStringExtra("pos"));
+
+		View video = gallery.findViewById(R.id.topbt_video);
+		video.performClick();
+		assertEquals(vixx_video.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+		ShadowConnectivityManager net = shadowOf(gallery.getSystemService(ConnectivityManager.class));
+		net.setActiveNetworkInfo(null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		video.performClick();
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals(gallery.getString(R.string.wifi_error), ShadowToast.getTextOfLatestToast());
+
+		c.pause();
+		for (int i = 0; i < 10; i++)
+			assertNull(((ImageView) grid.getChildAt(i)).getDrawable());
+		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void detailShowsTheTappedPhotoAndSwipesStopAtBothEnds() {
+		vixx_gallery gallery = Robolectric.buildActivity(vixx_gallery.class).setup().get();
+		vixx_gallery_ImageDetail detail = Robolectric.buildActivity(vixx_gallery_ImageDetail.class, tap(gallery, 8)).setup().get();
+		ViewFlipper flipper = detail.findViewById(R.id.img_detail);
+		Integer[] photos = new ImageAdapter_gallery(detail).mThumbIds1;
+		assertEquals((int) photos[8], photo(flipper.getCurrentView()));
+		for (int i : new int[] {9, 9}) {
+			PoseCameraTest.swipe(flipper, 200, 100);
+			assertEquals((int) photos[i], photo(flipper.getCurrentView()));
+		}
+		for (int i = 8; i >= -1; i--) {
+			PoseCameraTest.swipe(flipper, 100, 200);
+			assertEquals((int) photos[Math.max(i, 0)], photo(flipper.getCurrentView()));
+		}
+	}
+}
