@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -118,7 +119,7 @@ public class MediaTest {
 		ListView page1 = album.findViewById(R.id.mListView07);
 		assertEquals(4, page1.getCount());
 		assertEquals("Memory", text(row(page1, 2), R.id.mtextView));
-		assertEquals(R.drawable.album_img08, shadowOf(((android.widget.ImageView) row(page1, 3)
+		assertEquals(R.drawable.album_img08, shadowOf(((ImageView) row(page1, 3)
 				.findViewById(R.id.mimageView)).getDrawable()).getCreatedFromResId());
 
 		swipe(album, flipper, 100, 300);
@@ -128,7 +129,7 @@ public class MediaTest {
 		ListView page2 = album.findViewById(R.id.mListView06);
 		assertEquals(7, page2.getCount());
 		assertEquals("Steel Heart", text(row(page2, 0), R.id.mtextView));
-		assertEquals(R.drawable.album_img07, shadowOf(((android.widget.ImageView) row(page2, 6)
+		assertEquals(R.drawable.album_img07, shadowOf(((ImageView) row(page2, 6)
 				.findViewById(R.id.mimageView)).getDrawable()).getCreatedFromResId());
 		swipe(album, flipper, 100, 300);
 		assertEquals(0, flipper.getDisplayedChild());
