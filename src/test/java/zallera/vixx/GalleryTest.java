@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +39,15 @@ public class GalleryTest {
 		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
 	}
 
+	/** A finger's tap through the window on the middle of the cell that shows the position. */
 	private static Intent tap(vixx_gallery gallery, int position) {
-		GridView grid = gallery.findViewById(R.id.gridview_gallery);
-		grid.performItemClick(grid.getChildAt(position), position, position);
+		View cell = ((GridView) gallery.findViewById(R.id.gridview_gallery)).getChildAt(position);
+		int[] at = new int[2];
+		cell.getLocationInWindow(at);
+		float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return shadowOf(gallery).getNextStartedActivity();
 	}
 
@@ -49,10 +61,13 @@ public class GalleryTest {
 		GridView grid = gallery.findViewById(R.id.gridview_gallery);
 		Integer[] photos = ((ImageAdapter_gallery) grid.getAdapter()).mThumbIds1;
 		assertEquals(10, grid.getChildCount());
+		Set<Integer> columns = new HashSet<>();
 		for (int i = 0; i < 10; i++) {
 			assertEquals((int) photos[i], photo(grid.getChildAt(i)));
 			assertEquals(gallery.getResources().getDisplayMetrics().widthPixels / 4, grid.getChildAt(i).getWidth());
+			columns.add(grid.getChildAt(i).getLeft());
 		}
+		assertEquals(4, columns.size());
 
 		Intent detail = tap(gallery, 3);
 		assertEquals(vixx_gallery_ImageDetail.class.getName(), detail.getComponent().getClassName());

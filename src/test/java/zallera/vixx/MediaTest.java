@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -106,9 +107,15 @@ public class MediaTest {
 		assertEquals(DataSource.toDataSource(second), player.getDataSource());
 	}
 
+	/** A finger's swipe through the window, along the flipper's last row of pixels, below the shown list. */
 	private void swipe(vixx_mediaPlayer album, ViewFlipper flipper, float from, float to) {
-		album.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 100, 0));
-		album.onTouch(flipper, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, to, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		flipper.getLocationInWindow(at);
+		int y = flipper.getHeight() - 1;
+		assertTrue(flipper.getCurrentView().getBottom() <= y);
+		album.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + from, at[1] + y, 0));
+		album.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + to, at[1] + y, 0));
 	}
 
 	@Test
@@ -135,6 +142,13 @@ public class MediaTest {
 		assertEquals(0, flipper.getDisplayedChild());
 		for (int i = 0; i < 8; i++) {
 			swipe(album, flipper, 300, 100);
+			if (i == 2) {
+				// Page 4's fifteen rows scroll within the list, above the flipper's free strip.
+				ListView page4 = album.findViewById(R.id.mListView04);
+				assertEquals(15, page4.getCount());
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(page4.canScrollList(1));
+			}
 		}
 		assertEquals(7, flipper.getDisplayedChild());
 		assertEquals(3, ((ListView) album.findViewById(R.id.mListView00)).getCount());
