@@ -143,14 +143,14 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 				//view : 현제 view 객체 , firstVisibleItem : view 객체에서 보여질 첫번째 항목(item)의 index, visibleItemCount : view 객체에서 보여지는 항목수, totalItemCount : view 객체의 전체 항목수
 				listVideo.setOnScrollListener(new AbsListView.OnScrollListener()
 						{
-							// Set on any scroll state change and cleared once a fetch starts. One
-							// gesture therefore triggers at most one page load until the next
-							// state change.
+							// Armed only while the list scrolls and cleared once a fetch starts. A
+							// layout after the finger lifts fetches nothing, so one drag to the end
+							// loads the next page once.
 							boolean ingScroll;
 							@Override
 				            public void onScrollStateChanged(AbsListView view, int scrollState)
 						{
-								ingScroll = true;
+								ingScroll = scrollState != SCROLL_STATE_IDLE;
 						}
 						
 							@Override

@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +59,7 @@ public class PlaylistTest {
 				.putString("youtube_api", server.url() + "youtube/v3/").commit();
 		// The fetch runs where AsyncTask is executed, so each page lands before the next step.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		playlist("PLaqN_01MsE_KTauQ4zKa6lW96vXnhldKf", 55, "b");
+		playlist("PLaqN_01MsE_KTauQ4zKa6lW96vXnhldKf", 52, "b");
 		playlist("PL1F0059DE54D60528", 3, "a");
 		try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "b0.jpg"))) {
 			Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -87,10 +89,10 @@ public class PlaylistTest {
 		return to;
 	}
 
-	/** Drags the list upwards until a new page arrives, or gives up after fifteen drags. */
+	/** Drags the list upwards until a new page is asked for, or gives up after fifteen drags. */
 	private void scrollToEnd(ListView list) {
 		int total = list.getCount();
-		for (int n = 0; n < 15 && list.getCount() == total; n++) {
+		for (int n = 0; n < 15 && list.getCount() == total && !ShadowDialog.getLatestDialog().isShowing(); n++) {
 			long t = SystemClock.uptimeMillis();
 			float x = list.getWidth() / 2f, h = list.getHeight();
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 5, 0));
@@ -128,17 +130,26 @@ public class PlaylistTest {
 		assertEquals(R.drawable.video_thumb, shadowOf(((ImageView) list.getChildAt(1)
 				.findViewById(R.id.video_thumb)).getDrawable()).getCreatedFromResId());
 
-		// Pages two and three, the last one short, follow the first in the playlist's order.
+		// Pages two and three, the last one short, follow the first in the playlist's order. Page
+		// two's answer waits in the AsyncTask queue while the finger lifts and the list is laid
+		// out again, as a thumbnail arriving does; it is asked for once.
+		List<Runnable> queue = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queue::add);
 		scrollToEnd(list);
+		list.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		queue.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(50, list.getCount());
 		scrollToEnd(list);
-		assertEquals(55, list.getCount());
-		for (int i = 0; i < 55; i++) {
+		assertEquals(52, list.getCount());
+		for (int i = 0; i < 52; i++) {
 			assertEquals("Title b" + i, title(list, i));
 		}
 		// With no nextPageToken left, scrolling fetches nothing more.
 		scrollToEnd(list);
-		assertEquals(55, list.getCount());
+		assertEquals(52, list.getCount());
 
 		Intent watch = tap(tv, list, 30);
 		assertEquals(Intent.ACTION_VIEW, watch.getAction());
