@@ -1,7 +1,15 @@
+/*
+ * Stands in for the device's camera (android.hardware.Camera): Robolectric's camera, except that
+ * takePicture hands the jpeg callback a real JPEG frame of the preview size, made with
+ * Bitmap.compress. As on a device, the shutter and jpeg callbacks come later, through the main
+ * looper. Use with @Config(shadows = ShadowJpegCamera.class).
+ */
 package zallera.stubs;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,11 +18,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
-/**
- * Stands in for the device's camera (android.hardware.Camera): Robolectric's camera, except that
- * takePicture hands the jpeg callback a real JPEG frame of the preview size, made with
- * Bitmap.compress. Use with @Config(shadows = ShadowJpegCamera.class).
- */
 @Implements(Camera.class)
 public class ShadowJpegCamera extends ShadowCamera {
 
@@ -22,12 +25,13 @@ public class ShadowJpegCamera extends ShadowCamera {
 
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+		Handler main = new Handler(Looper.getMainLooper());
 		if (shutter != null)
-			shutter.onShutter();
+			main.post(shutter::onShutter);
 		Camera.Size size = getParameters().getPreviewSize();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		if (jpeg != null)
-			jpeg.onPictureTaken(out.toByteArray(), camera);
+			main.post(() -> jpeg.onPictureTaken(out.toByteArray(), camera));
 	}
 }

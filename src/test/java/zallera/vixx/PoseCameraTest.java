@@ -80,9 +80,10 @@ public class PoseCameraTest {
 		return c;
 	}
 
-	/** Presses the shutter; returns the file whose scan was broadcast. */
+	/** Presses the shutter and idles while the camera calls back; returns the file whose scan was broadcast. */
 	private File shoot(vixx_camera cam) {
 		cam.findViewById(R.id.shutter).performClick();
+		idle(1);
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent scan = sent.get(sent.size() - 1);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -173,6 +174,9 @@ public class PoseCameraTest {
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/VIXX_CAMERA"), png.getParentFile());
 		assertTrue(png.getName().endsWith(".png"));
 		assertEquals(320, size(png)[0]);
+		// A second shot on the same screen saves a second photo.
+		shoot(cam);
+		assertEquals(2, png.getParentFile().list((dir, name) -> name.endsWith(".png")).length);
 
 		c.pause();
 		assertTrue(cam.isFinishing());
