@@ -69,6 +69,8 @@ public class CopyOp extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partial file would pass the existence check above and never be fetched again.
+				new File(savePath + filename).delete();
 			}
 
 			try {

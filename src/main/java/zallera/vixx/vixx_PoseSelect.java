@@ -224,6 +224,13 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A pending resume would restart flipping on the finished screen.
+		splashHandler.removeMessages(STOP);
+		super.onDestroy();
+	}
+
 	/**
 	 * TOGGLING HIDEUI
 	 */

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
@@ -61,15 +62,18 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 					mCamera.setPreviewDisplay(holder);     
 				} catch (Exception e) {
 					mCamera.release();
+					mCamera = null;
 					 e.printStackTrace();
 				}
 			}
 			public void surfaceDestroyed(SurfaceHolder holder) {
+				if (mCamera == null) return;
 				mCamera.stopPreview();
 				mCamera.release();
 				mCamera = null;
 			}
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+				if (mCamera == null) return;
 				Camera.Parameters parameters = mCamera.getParameters();
 				// The parameters are written back unchanged, and the preview starts only once the
 				// surface has a size.
@@ -111,8 +115,8 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 				//오버레이 적용
 				View itemView = characterItem;
 				// The drawing cache renders the overlay as it appears on screen, including the
-				// drag and zoom matrix. Its size and position are therefore in screen pixels,
-				// drawn onto the decoded photo at 0,0.
+				// drag and zoom matrix. It covers the preview, so it is scaled onto the whole
+				// decoded photo.
 				itemView.setDrawingCacheEnabled(true);
 				Bitmap itemBitmap = itemView.getDrawingCache();
 				Bitmap result = overlayMark(bitmap, itemBitmap, 0, 0);
@@ -150,12 +154,12 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 	};
 	//비트맵 합성
 	private Bitmap overlayMark(Bitmap baseBmp, Bitmap overlayBmp, int distanceLeft, int distanceTop) {
-		// With zero offsets the result is exactly the photo's size, and any overlay pixels outside
-		// it are clipped.
+		// With zero offsets the result is exactly the photo's size, and the overlay is stretched
+		// over the photo, as the preview it lay on shows the photo's frame.
 		Bitmap resultBmp = Bitmap.createBitmap(baseBmp.getWidth() + distanceLeft, baseBmp.getHeight() + distanceTop, baseBmp.getConfig());
 		Canvas canvas = new Canvas(resultBmp);
 		canvas.drawBitmap(baseBmp, distanceLeft, distanceTop, null);
-		canvas.drawBitmap(overlayBmp, 0, 0, null);
+		canvas.drawBitmap(overlayBmp, null, new Rect(distanceLeft, distanceTop, resultBmp.getWidth(), resultBmp.getHeight()), null);
 		return resultBmp;
 	}	
 	//데이터 저장용
@@ -163,11 +167,14 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 		File fileCacheItem = new File(strFilePath);
 		try {
 			// An existing file is overwritten by the stream. Any failure is only printed, and the
-			// method returns normally.
+			// method returns normally; the stream is closed either way.
 			fileCacheItem.createNewFile();
 			OutputStream out = new FileOutputStream(fileCacheItem);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

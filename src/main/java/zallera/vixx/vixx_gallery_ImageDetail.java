@@ -140,9 +140,12 @@ public class vixx_gallery_ImageDetail extends Activity {
 	
 	protected void onPause()
 	{
-		// Every pause starts the gallery activity.
-		Intent intent_gallery = new Intent(getApplicationContext(), vixx_gallery.class);
-        startActivity(intent_gallery);
+		// Leaving by Back starts the gallery again; a pause that keeps this screen, as the home key
+		// does, starts nothing.
+		if (isFinishing()) {
+			Intent intent_gallery = new Intent(getApplicationContext(), vixx_gallery.class);
+	        startActivity(intent_gallery);
+		}
 		super.onPause();
 	}
 	

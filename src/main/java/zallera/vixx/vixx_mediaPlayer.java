@@ -92,6 +92,14 @@ public class vixx_mediaPlayer extends Activity implements View.OnTouchListener {
 		li.inflate(R.layout.vixx_menubar, m_b);
 		vixx_menubar listener = new vixx_menubar();
 		listener.onClick(m_b);				
+		// A row's button prepares its stream in the background, and playback starts once it is
+		// ready.
+		audio_play.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 		
 		// 키값 지정
 		fileList7 = new String[4];
@@ -290,6 +298,12 @@ public class vixx_mediaPlayer extends Activity implements View.OnTouchListener {
 		}
 		audio_play.stop();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		audio_play.release();
+		super.onDestroy();
 	}
 
 	public void terminate() {
@@ -725,36 +739,35 @@ public class vixx_mediaPlayer extends Activity implements View.OnTouchListener {
 
 
 							try {
-								// A tap on the row whose title equals now_play while it is playing
-								// pauses it. Any other tap switches to the tapped track.
+								// A tap on the row whose file equals now_play while it is playing
+								// pauses it. Any other tap switches to the tapped track, also one
+								// whose title repeats on another album.
 								if (audio_play.isPlaying()) {
-									if (now_play == data.get_Name()) {
+									if (now_play == data.get_File()) {
 										audio_play.pause();
 									} else {
-										now_play = data.get_Name();
+										now_play = data.get_File();
 										audio_play.stop();
 										audio_play.reset();
 										audio_play.setDataSource(path
 												+ data.get_File());
 
-										audio_play.prepare();
-										audio_play.start();
+										audio_play.prepareAsync();
 									}
 								} else {
 									// While the player is paused or idle, every tap goes through
 									// this branch, so resuming a paused track starts it again from
 									// the beginning.
-									now_play = data.get_Name();
+									now_play = data.get_File();
 									audio_play.stop();
 									audio_play.reset();
 									audio_play.setDataSource(path
 											+ data.get_File());
-									audio_play.prepare();
-									audio_play.start();
+									audio_play.prepareAsync();
 								}
 							} catch (IOException e) {
 								// On an IOException the trace is printed and playback does not
-								// start, but now_play already holds the new title.
+								// start, but now_play already holds the new file.
 								e.printStackTrace();
 							}						
 

@@ -75,8 +75,8 @@ public class vixx_ringtone extends Activity {
 		vixx_menubar listener = new vixx_menubar();
 		listener.onClick(m_b);
 
-		// permitAll lets the MediaPlayer in the play button open its http stream on the main
-		// thread without a StrictMode violation.
+		// permitAll lets the set dialog download its clip on the main thread without a StrictMode
+		// violation.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -187,6 +187,14 @@ public class vixx_ringtone extends Activity {
 		}
 
 		mCp = new CopyOp();
+		// The play button prepares its stream in the background, and playback starts once it is
+		// ready.
+		audio_play.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 
 		list_view = (ListView) findViewById(R.id.listView1);
 		alist = new ArrayList<CData>();
@@ -209,12 +217,11 @@ public class vixx_ringtone extends Activity {
 		String ringtone_path = null;
 
 		// Mode is compared by identity. That works because every caller passes one of these three
-		// literals. For any other mode, ringtone_path stays null and no copy happens.
+		// literals. For any other mode, ringtone_path stays null, and nothing is copied or set.
 		if (setting_mode == "Ringtone") {
 			ringtone_path = Environment.getExternalStorageDirectory().toString()
 			+ "/media/audio/ringtones/";
-			// Copy failures are swallowed, so setting() still runs and registers the path even
-			// when no file was written there.
+			// A failed copy leaves no file, and then nothing is registered below.
 			try {
 				mCp.copy(ringtone_path,setting_fname, vixx_ringtone.this);
 			} catch (Exception e) {
@@ -239,6 +246,11 @@ public class vixx_ringtone extends Activity {
 			}
 		}
 
+		if (!new File(ringtone_path + setting_fname).exists()) {
+			Toast.makeText(vixx_ringtone.this, setting_name + " " + setting_mode + " "
+					+ getString(R.string.setting_failed), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		setting(setting_fname, setting_name, ringtone_path, setting_mode);
 	}
 
@@ -434,9 +446,8 @@ public class vixx_ringtone extends Activity {
 									Toast.LENGTH_SHORT).show();
 						}
 						else{
-							// prepare() on an http source blocks the UI thread until the stream is
-							// buffered. This runs only because onCreate relaxed StrictMode. Only
-							// IOException is caught here.
+							// prepareAsync buffers the http stream off the UI thread, and the
+							// prepared listener starts it. Only IOException is caught here.
 							try {
 
 								if (audio_play.isPlaying()) {
@@ -451,16 +462,14 @@ public class vixx_ringtone extends Activity {
 										audio_play.stop();
 										audio_play.reset();
 										audio_play.setDataSource(r_path + data.get_File());
-										audio_play.prepare();
-										audio_play.start();
+										audio_play.prepareAsync();
 									}
 								} else {
 									now_play = data.get_Name();
 									audio_play.stop();
 									audio_play.reset();
 									audio_play.setDataSource(r_path + data.get_File());
-									audio_play.prepare();
-									audio_play.start();
+									audio_play.prepareAsync();
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -530,6 +539,12 @@ public class vixx_ringtone extends Activity {
 		// Playback stops on every pause, whether or not the activity is being finished.
 		audio_play.stop();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		audio_play.release();
+		super.onDestroy();
 	}
 
 	public void terminate() {

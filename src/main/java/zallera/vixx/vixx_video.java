@@ -47,6 +47,7 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 	private int page = 1;
 	private int listVisiblePosition = 0; //확장되는 list의 위치를 찾기위한 Position변수
 	ProgressDialog dialog;//프리그래스바
+	private Async fetch; // the page fetch last started
 	private Context vixxvideo_context;
 	
 	//메인의 하단 메뉴바
@@ -150,17 +151,20 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 	
 	public void getAuthToken() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
 		//UI 갱신이 필요하면 onPostExecute에서 처리
-		new Async().execute(""); //객체를 호출하고 execute()로 인해 이 객체의 onPreExcute()메소드가 호출
+		// A fetch still running is cancelled: it asked for the same page, which would be added
+		// twice.
+		if (fetch != null) fetch.cancel(false);
+		fetch = new Async();
+		fetch.execute(""); //객체를 호출하고 execute()로 인해 이 객체의 onPreExcute()메소드가 호출
 	}
 
 	/**
-	 * Runs on the background thread and appends one page to videoArrayList. With page 2 and 25
-	 * items, i runs 25..49 and reads jArray 0..24. A last page of 10 items at page 3 gives i
-	 * 50..59.
+	 * Runs on the UI thread and appends the page that Async fetched, null when the fetch failed,
+	 * to videoArrayList. With page 2 and 25 items, i runs 25..49 and reads jArray 0..24. A last
+	 * page of 10 items at page 3 gives i 50..59.
 	 */
-	public ArrayList<Video> parsingJson(String videoUrl) {
+	public ArrayList<Video> parsingJson(JSONObject json) {
 		try {
-				JSONObject json = parserVideo.getJsonFromYoutube(videoUrl);
 				JSONArray jArray = new JSONArray(json.getString("items"));
 				try
 				{
@@ -212,9 +216,10 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 			startActivity(intent_main);
 			overridePendingTransition(0, 0);
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only Back.
-		return true;
+		// Other keys, such as volume, keep their usual handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onPause()
@@ -230,6 +235,7 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 	@Override
 	protected void onDestroy()
 	{
+		dialog.dismiss();
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();
@@ -271,6 +277,7 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 	//(AsyncTask)비동기 작업을 구현할 때 쓰레드로 구현하는 것에 비해 특장점이 많습니다. 특히 사용자(UI)와 상호작용하는 명령같은 경우 같은 기능을 구현한 Handler를 사용하는 것보다 간편하게 스레드를 관리할 수 있습니다
 	public class Async extends AsyncTask<String, String, String>{
 		ArrayList<Video> videolist;
+		JSONObject json;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -280,13 +287,13 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 		protected String doInBackground(String... params) {
 			try 
 			{
-				videolist =parsingJson(parserVideo.url);		
+				json = parserVideo.getJsonFromYoutube(parserVideo.url);
 			}
 			catch (Exception e) 
 			{	
-				// Any exception here closes the screen. Failures inside parsingJson are caught
-				// there and do not reach this catch.
-				finish();
+				// A failed fetch is only printed and leaves json null, so parsingJson adds nothing
+				// and the screen stays.
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -297,7 +304,8 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 			try{
 				// A new adapter replaces the old one on each page, which resets the scroll
 				// position. setSelection returns to listVisiblePosition, the first visible row
-				// when the fetch was triggered.
+				// when the fetch was triggered. The page is added here, on the UI thread.
+				videolist = parsingJson(json);
 				videoAdapter = new VideoAdapter(vixx_video.this, videolist, getContentResolver(), getResources());
 				listVideo.setAdapter(videoAdapter);
 				listVideo.setSelection(listVisiblePosition);

@@ -52,6 +52,7 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 	private ArrayList<Video> videoArrayList; //Video하나의 정보들을 배열에 집어넣음
 	private Button vixxtv1,vixxtv2;   
 	ProgressDialog dialog;//프리그래스바
+	private Async fetch; // the page fetch last started
 	
 	//메인의 하단 메뉴바
 	public LinearLayout m_b; //하단 메뉴바 넣을 것
@@ -213,26 +214,26 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 
 	public void getAuthToken() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
 		//UI 갱신이 필요하면 onPostExecute에서 처리
-		new Async().execute(""); //객체를 호출하고 execute()로 인해 이 객체의 onPreExcute()메소드가 호출
+		// A fetch still running is cancelled: its page, asked for before a tab switch or another
+		// drag, would land in the wrong playlist or twice.
+		if (fetch != null) fetch.cancel(false);
+		fetch = new Async();
+		fetch.execute(""); //객체를 호출하고 execute()로 인해 이 객체의 onPreExcute()메소드가 호출
 	}
 
 	/**
-	 * Runs on the background thread. It returns null only when getJsonFromYoutube throws.
-	 * Otherwise it returns videoArrayList, holding whatever entries were added before any later
-	 * error. With page 2 and 25 items, i runs 25..49 and reads jArray 0..24. A last page of 10
-	 * items at page 3 gives i 50..59.
+	 * Runs on the UI thread with the page that Async fetched, null when the fetch failed, and
+	 * returns videoArrayList, holding whatever entries were added before any error. With page 2
+	 * and 25 items, i runs 25..49 and reads jArray 0..24. A last page of 10 items at page 3 gives
+	 * i 50..59.
 	 */
-	public ArrayList<Video> parsingJson(String videoUrl) { //videoUrl값 가져옴
+	public ArrayList<Video> parsingJson(JSONObject json) { //재생목록 응답 json 오브젝트
 		ArrayList<Video> list = null;
 		try
 		{
-			Log.e("test_ar", "parsingJson 갑시다 videoUrl = "+videoUrl);
-			JSONObject json;				//재생목록 응답 json 오브젝트
+			Log.e("test_ar", "parsingJson 갑시다");
 			JSONArray jArray;			//Json 오브젝트의 하위 배열
 			
-			try
-			{// getJsonFromYoutube 메소드로 재생목록 정보를 json객체로 받아옴
-				json = parserVideo.getJsonFromYoutube(videoUrl);
 				try
 				{//items라는 json array객체의 값을 읽어 json array객체(items변수)에 저장
 					jArray = new JSONArray(json.getString("items"));
@@ -277,11 +278,6 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 				{
 					e.printStackTrace();
 				}
-			}
-			catch (Exception e) //JsonObj 에러시
-			{
-				return list; //Jsonobj 파서에 에러가 났을시 null을 return
-			}
 			list = videoArrayList;
 		}
 		catch (Exception e) {
@@ -293,6 +289,7 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 	@Override
 	protected void onDestroy()
 	{
+		dialog.dismiss();
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();
@@ -348,6 +345,7 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 	//(AsyncTask)비동기 작업을 구현할 때 쓰레드로 구현하는 것에 비해 특장점이 많습니다. 특히 사용자(UI)와 상호작용하는 명령같은 경우 같은 기능을 구현한 Handler를 사용하는 것보다 간편하게 스레드를 관리할 수 있습니다
 	public class Async extends AsyncTask<String, String, String>{
 		ArrayList<Video> videolist;
+		JSONObject json;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -357,9 +355,8 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 		protected String doInBackground(String... params) {
 			try 
 			{
-				videolist =parsingJson(parserVideo.url);
-				// When parsingJson returned null, size() throws and the catch below logs it.
-				Log.e("test_ar", "doInBackground_videolist = "+videolist.size());
+				// getJsonFromYoutube 메소드로 재생목록 정보를 json객체로 받아옴
+				json = parserVideo.getJsonFromYoutube(parserVideo.url);
 			}
 			catch (Exception e) 
 			{
@@ -371,8 +368,10 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 		protected void onPostExecute(String result) {//일반적으로 UI업데이트는 onPostexcute에서 진행한다.
 			super.onPostExecute(result);
 			try{
-				// The adapter was built over videoArrayList in onCreate, so only a notify is done
-				// here.
+				// The page is added here, on the UI thread, and the adapter, built over
+				// videoArrayList in onCreate, is notified.
+				videolist = parsingJson(json);
+				Log.e("test_ar", "onPostExecute_videolist = "+videolist.size());
 				listVideo.setFastScrollEnabled(true);
 				videoAdapter.notifyDataSetChanged();
 				dialog.dismiss();

@@ -93,7 +93,8 @@ public class GalleryTest {
 	@Test
 	public void detailShowsTheTappedPhotoAndSwipesStopAtBothEnds() {
 		vixx_gallery gallery = Robolectric.buildActivity(vixx_gallery.class).setup().get();
-		vixx_gallery_ImageDetail detail = Robolectric.buildActivity(vixx_gallery_ImageDetail.class, tap(gallery, 8)).setup().get();
+		ActivityController<vixx_gallery_ImageDetail> c = Robolectric.buildActivity(vixx_gallery_ImageDetail.class, tap(gallery, 8)).setup();
+		vixx_gallery_ImageDetail detail = c.get();
 		ViewFlipper flipper = detail.findViewById(R.id.img_detail);
 		Integer[] photos = new ImageAdapter_gallery(detail).mThumbIds1;
 		assertEquals((int) photos[8], photo(flipper.getCurrentView()));
@@ -105,5 +106,11 @@ public class GalleryTest {
 			PoseCameraTest.swipe(flipper, 100, 200);
 			assertEquals((int) photos[Math.max(i, 0)], photo(flipper.getCurrentView()));
 		}
+		// The home key leaves the photo as it is; Back returns to the gallery.
+		c.pause().stop().restart().resume();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		detail.onBackPressed();
+		c.pause();
+		assertEquals(vixx_gallery.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 }

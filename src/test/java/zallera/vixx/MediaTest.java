@@ -26,6 +26,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -56,6 +61,7 @@ public class MediaTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<? extends Activity> screen;
 
 	private Activity open(int menuItem) throws Exception {
 		Activity home = Robolectric.buildActivity(VIXXActivity.class).setup().get();
@@ -63,7 +69,8 @@ public class MediaTest {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		this.screen = Robolectric.buildActivity(screen, intent).setup();
+		return this.screen.get();
 	}
 
 	private static View row(ListView list, int position) {
@@ -87,16 +94,24 @@ public class MediaTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 	}
 
-	/** Play a row, tap it again to pause, switch to another, and offline nothing changes. */
-	private void checkPlayer(Activity activity, ListView list, int button, String first, String second) {
+	/** Taps the row's button; the stream plays once it is prepared, after the tap returns. */
+	private static ShadowMediaPlayer play(Activity activity, ListView list, int position, int button) {
 		ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "audio_play"));
-		row(list, 0).findViewById(button).performClick();
+		row(list, position).findViewById(button).performClick();
+		assertEquals(State.PREPARING, player.getState());
+		shadowOf(Looper.getMainLooper()).idle();
+		return player;
+	}
+
+	/** Play a row, tap it again to pause, switch to another, offline nothing changes, and leaving releases the player. */
+	private void checkPlayer(Activity activity, ListView list, int button, String first, String second) {
+		ShadowMediaPlayer player = play(activity, list, 0, button);
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(first), player.getDataSource());
 		View again = row(list, 0);
 		again.findViewById(button).performClick();
 		assertEquals(State.PAUSED, player.getState());
-		row(list, 1).findViewById(button).performClick();
+		play(activity, list, 1, button);
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(second), player.getDataSource());
 
@@ -105,6 +120,8 @@ public class MediaTest {
 		assertEquals(app.getString(R.string.wifi_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(second), player.getDataSource());
+		screen.pause().stop().destroy();
+		assertEquals(State.END, player.getState());
 	}
 
 	/** A finger's swipe through the window, along the flipper's last row of pixels, below the shown list. */
@@ -153,11 +170,18 @@ public class MediaTest {
 		assertEquals(7, flipper.getDisplayedChild());
 		assertEquals(3, ((ListView) album.findViewById(R.id.mListView00)).getCount());
 
-		streams("http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
-		checkPlayer(album, page1, R.id.mbutton1, "http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
+		// A title that repeats on another album plays that album's track.
+		streams("http://media.example/audio/a06.mp3", "http://media.example/audio/a26.mp3");
+		play(album, album.findViewById(R.id.mListView00), 0, R.id.mbutton1);
+		ShadowMediaPlayer player = play(album, album.findViewById(R.id.mListView04), 10, R.id.mbutton1);
+		assertEquals(State.STARTED, player.getState());
+		assertEquals(DataSource.toDataSource("http://media.example/audio/a26.mp3"), player.getDataSource());
 		album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(album.isFinishing());
-		assertEquals(State.PAUSED, shadowOf((MediaPlayer) ReflectionHelpers.getField(album, "audio_play")).getState());
+		assertEquals(State.PAUSED, player.getState());
+
+		streams("http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
+		checkPlayer(album, page1, R.id.mbutton1, "http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
 	}
 
 	@Test
@@ -233,9 +257,24 @@ public class MediaTest {
 						.matches("content://(0@)?media/\\w+/audio/media/" + (i + 1)));
 			}
 
-			// A clip the server lacks writes no file.
-			set(list, 7, "Voice clip 45");
+			// A clip the server lacks writes no file and sets nothing.
+			assertEquals("Voice clip 45 Notification could not be set", set(list, 7, "Voice clip 45"));
 			assertFalse(new File(audio, "notifications/w45.mp3").exists());
+			assertEquals(3, media.query(Uri.parse("content://media"), new String[] {"_data"}, null, null, null).getCount());
+			// Nor does a download cut off midway.
+			try (ServerSocket cut = new ServerSocket(0)) {
+				new Thread(() -> {
+					try (Socket s = cut.accept()) {
+						s.getInputStream().read(new byte[4096]);
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nclip\r\n".getBytes(StandardCharsets.UTF_8));
+					} catch (IOException e) {
+						throw new UncheckedIOException(e);
+					}
+				}).start();
+				System.setProperty("http.proxyPort", String.valueOf(cut.getLocalPort()));
+				assertEquals("Voice clip 46 Notification could not be set", set(list, 8, "Voice clip 46"));
+				assertFalse(new File(audio, "notifications/w46.mp3").exists());
+			}
 		} finally {
 			server.stop();
 			restore("http.proxyHost", host);

@@ -164,7 +164,13 @@ public class PlaylistTest {
 				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.google.android.youtube"), youtube);
 		assertEquals("com.google.android.youtube", tap(tv, list, 0).getPackage());
 
+		// Both tabs tapped while the first one's page is still coming: only the last tab's list shows.
+		queue.clear();
+		ShadowPausedAsyncTask.overrideExecutor(queue::add);
+		tv.findViewById(R.id.bt_vixxtv2).performClick();
 		tv.findViewById(R.id.bt_vixxtv1).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		queue.forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, list.getCount());
 		assertEquals("Title a0", title(list, 0));
@@ -182,7 +188,16 @@ public class PlaylistTest {
 		vixx_video video = (vixx_video) follow(gallery);
 		ListView list = video.findViewById(R.id.vixxvideo_list);
 		assertEquals(25, list.getCount());
+		// The loading dialog cancelled and the list dragged to its end again before the next page
+		// comes: that page is added once.
+		List<Runnable> queue = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queue::add);
 		scrollToEnd(list);
+		video.dialog.cancel();
+		scrollToEnd(list);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		queue.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(30, list.getCount());
 		assertEquals("Title c29", title(list, 29));
 		assertFalse(video.dialog.isShowing());

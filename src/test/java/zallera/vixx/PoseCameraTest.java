@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -181,6 +184,21 @@ public class PoseCameraTest {
 		c.pause();
 		assertTrue(cam.isFinishing());
 		assertEquals(vixx_PoseSelect.class.getName(), shadowOf(cam).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void overlayLandsOnThePhotoWhereItShowsOnScreen() throws Exception {
+		vixx_camera cam = camera(new Intent(app, vixx_camera.class).putExtra("pose", 0).putExtra("selectMember", 0)).get();
+		View overlay = cam.findViewById(R.id.imageView1);
+		float w = overlay.getWidth(), h = overlay.getHeight();
+		byte[] png = Files.readAllBytes(shoot(cam).toPath());
+		Bitmap photo = BitmapFactory.decodeByteArray(png, 0, png.length);
+		float sx = photo.getWidth() / w, sy = photo.getHeight() / h;
+		// The pose, 240 x 320 at the top left of the screen, covers the same share of the photo.
+		assertEquals(Color.BLACK, photo.getPixel((int) (250 * sx), (int) (160 * sy)));
+		assertEquals(Color.BLACK, photo.getPixel((int) (120 * sx), (int) ((330 + h) / 2 * sy)));
+		assertTrue(Color.BLACK != photo.getPixel((int) (230 * sx), (int) (310 * sy)));
 	}
 
 	@Test
