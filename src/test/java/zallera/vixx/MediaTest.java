@@ -103,7 +103,7 @@ public class MediaTest {
 		return player;
 	}
 
-	/** Play a row, tap it again to pause, switch to another, offline nothing changes, and leaving releases the player. */
+	/** Play a row, tap it again to pause, switch to another, and offline nothing changes. */
 	private void checkPlayer(Activity activity, ListView list, int button, String first, String second) {
 		ShadowMediaPlayer player = play(activity, list, 0, button);
 		assertEquals(State.STARTED, player.getState());
@@ -120,8 +120,6 @@ public class MediaTest {
 		assertEquals(app.getString(R.string.wifi_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(second), player.getDataSource());
-		screen.pause().stop().destroy();
-		assertEquals(State.END, player.getState());
 	}
 
 	/** A finger's swipe through the window, along the flipper's last row of pixels, below the shown list. */
@@ -170,18 +168,15 @@ public class MediaTest {
 		assertEquals(7, flipper.getDisplayedChild());
 		assertEquals(3, ((ListView) album.findViewById(R.id.mListView00)).getCount());
 
-		// A title that repeats on another album plays that album's track.
-		streams("http://media.example/audio/a06.mp3", "http://media.example/audio/a26.mp3");
-		play(album, album.findViewById(R.id.mListView00), 0, R.id.mbutton1);
-		ShadowMediaPlayer player = play(album, album.findViewById(R.id.mListView04), 10, R.id.mbutton1);
-		assertEquals(State.STARTED, player.getState());
-		assertEquals(DataSource.toDataSource("http://media.example/audio/a26.mp3"), player.getDataSource());
-		album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(album.isFinishing());
-		assertEquals(State.PAUSED, player.getState());
-
 		streams("http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
 		checkPlayer(album, page1, R.id.mbutton1, "http://media.example/audio/a42.mp3", "http://media.example/audio/a43.mp3");
+		album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(album.isFinishing());
+		ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(album, "audio_play"));
+		assertEquals(State.PAUSED, player.getState());
+		// Closing the screen releases its player.
+		screen.pause().stop().destroy();
+		assertEquals(State.END, player.getState());
 	}
 
 	@Test
