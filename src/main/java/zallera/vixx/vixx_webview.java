@@ -48,14 +48,11 @@ public class vixx_webview extends VIXXActivity {
         });
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    boolean handler;
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && this.vixx_wb.canGoBack()) {
-	      this.vixx_wb.goBack();
-	      handler = true;
-	      return handler;
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && vixx_wb.canGoBack()) {
+	      vixx_wb.goBack();
+	      return true;
 	    }
-	    handler = super.onKeyDown(keyCode, event);
-	    return handler;
+	    return super.onKeyDown(keyCode, event);
 	  }
 	 @Override
 	  @SuppressLint("NewApi")
