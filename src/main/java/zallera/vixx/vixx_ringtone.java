@@ -210,54 +210,47 @@ public class vixx_ringtone extends Activity {
 
 	private void Copy(String fname, String name, String mode)
 	{
-		String setting_fname = fname;
-		String setting_name = name;
-		String setting_mode = mode;
-
 		String ringtone_path = null;
 
 		// Mode is compared by identity. That works because every caller passes one of these three
 		// literals. For any other mode, ringtone_path stays null, and nothing is copied or set.
-		if (setting_mode == "Ringtone") {
+		if (mode == "Ringtone") {
 			ringtone_path = Environment.getExternalStorageDirectory().toString()
 			+ "/media/audio/ringtones/";
 			// A failed copy leaves no file, and then nothing is registered below.
 			try {
-				mCp.copy(ringtone_path,setting_fname, vixx_ringtone.this);
+				mCp.copy(ringtone_path,fname, vixx_ringtone.this);
 			} catch (Exception e) {
 			}
 		}
 
-		if (setting_mode == "Alarm") {
+		if (mode == "Alarm") {
 			ringtone_path = Environment.getExternalStorageDirectory().toString()
 			+ "/media/audio/alarms/";
 			try {
-				mCp.copy(ringtone_path,setting_fname, vixx_ringtone.this);
+				mCp.copy(ringtone_path,fname, vixx_ringtone.this);
 			} catch (Exception e) {
 			}
 		}
 
-		if (setting_mode == "Notification") {
+		if (mode == "Notification") {
 			ringtone_path = Environment.getExternalStorageDirectory().toString()
 			+ "/media/audio/notifications/";
 			try {
-				mCp.copy(ringtone_path,setting_fname, vixx_ringtone.this);
+				mCp.copy(ringtone_path,fname, vixx_ringtone.this);
 			} catch (Exception e) {
 			}
 		}
 
-		if (!new File(ringtone_path + setting_fname).exists()) {
-			Toast.makeText(vixx_ringtone.this, setting_name + " " + setting_mode + " "
+		if (!new File(ringtone_path + fname).exists()) {
+			Toast.makeText(vixx_ringtone.this, name + " " + mode + " "
 					+ getString(R.string.setting_failed), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		setting(setting_fname, setting_name, ringtone_path, setting_mode);
+		setting(fname, name, ringtone_path, mode);
 	}
 
-	private Dialog Dialog_select(String fname, String name) {
-		final String fname2 = fname;
-		final String name2 = name;
-
+	private Dialog Dialog_select(final String fname, final String name) {
 		LayoutInflater factory = LayoutInflater.from(this);
 
 		final View textEntryView = factory.inflate(R.layout.alert_dialog, null);
@@ -274,9 +267,6 @@ public class vixx_ringtone extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				final String fname = fname2;
-				final String name = name2;
-
 				// Branches compare with == and so match only when fname is the same String object
 				// as one of these literals. That holds because fileList is built from identical
 				// literals in this class, which the JVM interns; a name read from anywhere else
@@ -325,20 +315,17 @@ public class vixx_ringtone extends Activity {
 
 	private void setting(String fname, String name, String path, String mode) {
 
-		String file = fname;
-		String Sname = name;
 		// For example, "/media/audio/ringtones/" under external storage plus "w07.mp3" gives the
 		// path stored in the DATA column.
-		String sPath = path + file;
-		String sSettingmode = mode;
+		String sPath = path + fname;
 
-	if (sSettingmode == "Ringtone") {
+	if (mode == "Ringtone") {
 		File file1 = new File(sPath);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-		values.put(MediaStore.MediaColumns.TITLE, Sname);
+		values.put(MediaStore.MediaColumns.TITLE, name);
 
 		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(file1.getAbsolutePath());
 
@@ -350,13 +337,13 @@ public class vixx_ringtone extends Activity {
 
 		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
-		} else if (sSettingmode == "Alarm") {
+		} else if (mode == "Alarm") {
 		File file1 = new File(sPath);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
 		values.put(MediaStore.Audio.Media.IS_ALARM, true);
-		values.put(MediaStore.MediaColumns.TITLE, Sname);
+		values.put(MediaStore.MediaColumns.TITLE, name);
 
 		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(file1.getAbsolutePath());
 
@@ -365,13 +352,13 @@ public class vixx_ringtone extends Activity {
 
 		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
 
-		} else if (sSettingmode == "Notification") {
+		} else if (mode == "Notification") {
 		File file1 = new File(sPath);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-		values.put(MediaStore.MediaColumns.TITLE,Sname);
+		values.put(MediaStore.MediaColumns.TITLE,name);
 
 		Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(file1.getAbsolutePath());
 
@@ -385,7 +372,7 @@ public class vixx_ringtone extends Activity {
 		// when no branch above matched.
 		Toast.makeText(
 				vixx_ringtone.this,
-				Sname + " " + sSettingmode + " " + getString(R.string.setting_complete),
+				name + " " + mode + " " + getString(R.string.setting_complete),
 		Toast.LENGTH_SHORT).show();
 	}
 
