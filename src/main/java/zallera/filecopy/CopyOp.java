@@ -10,11 +10,7 @@ import java.net.URLConnection;
 
 public class CopyOp extends Activity {
 
-	public void copy(String target, String readImage , Activity activity) {
-
-		String savePath = target;
-
-		String filename = readImage;
+	public void copy(String savePath, String filename, Activity activity) {
 
 		boolean checkfile = new File(savePath + filename).exists();
 
