@@ -113,12 +113,11 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 				//오버레이 적용
-				View itemView = characterItem;
 				// The drawing cache renders the overlay as it appears on screen, including the
 				// drag and zoom matrix. It covers the preview, so it is scaled onto the whole
 				// decoded photo.
-				itemView.setDrawingCacheEnabled(true);
-				Bitmap itemBitmap = itemView.getDrawingCache();
+				characterItem.setDrawingCacheEnabled(true);
+				Bitmap itemBitmap = characterItem.getDrawingCache();
 				Bitmap result = overlayMark(bitmap, itemBitmap, 0, 0);
 
 				//캡쳐된 데이터를 png를 저장함
@@ -207,10 +206,10 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 	    Intent intent = getIntent();
 		// Both extras must be present; pose indexes the image array chosen by selectMember.
 		pose = intent.getExtras().getInt("pose");
-		selectitem = intent.getExtras().getInt("selectMember");
+		selectMember = intent.getExtras().getInt("selectMember");
 	    poselist = new poseSelection();
 	    poselist.inputPoseImage();
-	    Integer[] poseImages= poselist.list.get(selectitem);
+	    Integer[] poseImages= poselist.list.get(selectMember);
 	    characterItem.setImageResource(poseImages[pose]);
 	    characterItem.setOnTouchListener(this);
 	    
@@ -426,7 +425,6 @@ public class vixx_camera extends Activity implements View.OnTouchListener{
 	}
 	
 	int pose =0;
-	int selectitem =0 ;
 	poseSelection poselist;
 	
 	@Override
