@@ -36,7 +36,7 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 	/**
 	 * Auto-flipping pauses for 100000 ms, that is 100 s, after a touch.
 	 */
-	private static final long SPLASHTIME = 100000;
+	private static final long FLIP_PAUSE_TIME = 100000;
 	private static final int STOP = 0;
 
 	private static final float DEFAULT_DIP_DENSITY_SCALE = 1.5f;
@@ -133,12 +133,8 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 	}
 
 	public void itemSetting(){
-		Integer[] temp3;
-
-		temp3 = poselist.list.get(selectMember);
-		
 		// Each Integer is unboxed, so a null entry would throw.
-		for(int item:temp3){
+		for(int item:poselist.list.get(selectMember)){
 			poseImage= new ImageView(this);
 			poseImage.setImageResource(item);
 			flipper.addView(poseImage,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
@@ -157,7 +153,7 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 			autoFlipper = true;
 			Message msg = new Message();
 			msg.what = STOP;
-			splashHandler.sendMessageDelayed(msg, SPLASHTIME);
+			flipHandler.sendMessageDelayed(msg, FLIP_PAUSE_TIME);
 		}
 
 		boolean consumed = false;
@@ -202,7 +198,7 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 		}	return consumed;
 	}
 
-	private Handler splashHandler = new Handler() {
+	private Handler flipHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 
@@ -227,7 +223,7 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 	@Override
 	protected void onDestroy() {
 		// A pending resume would restart flipping on the finished screen.
-		splashHandler.removeMessages(STOP);
+		flipHandler.removeMessages(STOP);
 		super.onDestroy();
 	}
 
