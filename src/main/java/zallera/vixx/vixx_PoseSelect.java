@@ -159,13 +159,12 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 		boolean consumed = false;
 		if (v == flipper) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {  // 최초 키를 누를경우
-				// xEnd holds the press position and xStart the release position.
-				xEnd = event.getX();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {  // 키를 떼는 경우 flipper 동작
 				xStart = event.getX();
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {  // 키를 떼는 경우 flipper 동작
+				xEnd = event.getX();
 				// A drag of over 30 px decides the direction. For example, pressing at 200 and
 				// releasing at 150 gives -50, which is below -30, so the next pose shows.
-				if (xStart - xEnd < -MOUSE_DRAG_SENSITIVITY) {
+				if (xEnd - xStart < -MOUSE_DRAG_SENSITIVITY) {
 					flipper
 							.setInAnimation(AnimationUtils.loadAnimation(this,
 									R.anim.push_left_in));
@@ -173,7 +172,7 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 							R.anim.push_right_out));
 					flipper.showNext();
 					consumed = true;
-				} else if (xStart - xEnd > MOUSE_DRAG_SENSITIVITY) {
+				} else if (xEnd - xStart > MOUSE_DRAG_SENSITIVITY) {
 					flipper
 							.setInAnimation(AnimationUtils.loadAnimation(this,
 									R.anim.push_right_in));
@@ -182,11 +181,11 @@ public class vixx_PoseSelect extends Activity implements View.OnTouchListener{
 					flipper.showPrevious();
 					consumed = true;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					if (xStart - event.getX() < -MOUSE_MOVE_SENSITIVITY) {
-						xStart = event.getX();
+					if (xEnd - event.getX() < -MOUSE_MOVE_SENSITIVITY) {
+						xEnd = event.getX();
 						flipper.showNext();
-					} else if (xStart - event.getX() > MOUSE_MOVE_SENSITIVITY) {
-						xStart = event.getX();
+					} else if (xEnd - event.getX() > MOUSE_MOVE_SENSITIVITY) {
+						xEnd = event.getX();
 						flipper.showPrevious();
 					}
 

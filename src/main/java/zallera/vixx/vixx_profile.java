@@ -183,35 +183,33 @@ public class vixx_profile extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 	    if (view == flipper) {	
-	       // ACTION_DOWN stores the starting x in xEnd, and ACTION_UP stores the ending x in
-	       // xStart. Returning true for ACTION_DOWN is what lets this listener get the matching
-	       // ACTION_UP.
+	       // Returning true for ACTION_DOWN is what lets this listener get the matching ACTION_UP.
 	       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-	          xEnd = event.getX();
-	       } else if (event.getAction() == MotionEvent.ACTION_UP) {
 	          xStart = event.getX();
+	       } else if (event.getAction() == MotionEvent.ACTION_UP) {
+	          xEnd = event.getX();
 	          // The finger moved left by more than MOUSE_DRAG_SENSITIVITY. Example: down at x=300
 	          // and up at x=200 gives 200-300=-100, which is below -30, so the next child slides
 	          // in. A move of 30 px or less in either direction changes nothing.
-	          if (xStart - xEnd < -MOUSE_DRAG_SENSITIVITY) {   
+	          if (xEnd - xStart < -MOUSE_DRAG_SENSITIVITY) {   
 	        	  flipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_in));
 		          flipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_out));
 		          right();
 		          flipper.showNext();
 		       }
 	          // 플리퍼 스와이프 처리 (손가락의 x 좌표로 방향 감지, 왼쪽)
-	          else if (xStart - xEnd > MOUSE_DRAG_SENSITIVITY) {
+	          else if (xEnd - xStart > MOUSE_DRAG_SENSITIVITY) {
 	        	  flipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_right_in));
 			      flipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_right_out));
 			      left();
 			      flipper.showPrevious();
 	          } else if (event.getAction() == MotionEvent.ACTION_MOVE) { // 이동 거리로 화면 변경 (손가락의 x 좌표)
-		    	   if((xStart - event.getX() < -MOUSE_MOVE_SENSITIVITY)) {
-		    		   xStart = event.getX();
+		    	   if((xEnd - event.getX() < -MOUSE_MOVE_SENSITIVITY)) {
+		    		   xEnd = event.getX();
 		    		   right();
 		    		   flipper.showNext();
-				   } else if((xStart - event.getX() > MOUSE_MOVE_SENSITIVITY)) {
-					   xStart = event.getX();
+				   } else if((xEnd - event.getX() > MOUSE_MOVE_SENSITIVITY)) {
+					   xEnd = event.getX();
 					   left();
 		    		   flipper.showPrevious();
 				   }
