@@ -16,8 +16,8 @@ import zallera.vixx.RecycleUtils;
 import zallera.vixx.vixx_gallery;
 
 /**
- * The gallery's photos for the GridView, each cell vixx_gallery.b pixels square. recycle() clears
- * every view it handed out.
+ * The gallery's photos for the GridView, each cell vixx_gallery.cellSize pixels square. recycle()
+ * clears every view it handed out.
  */
 public class ImageAdapter_gallery extends BaseAdapter {
 
@@ -58,7 +58,7 @@ public class ImageAdapter_gallery extends BaseAdapter {
 		ImageView imageView;
 		if (convertView == null) {
 			imageView = new ImageView(mContext);
-			imageView.setLayoutParams(new AbsListView.LayoutParams(vixx_gallery.b, vixx_gallery.b));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(vixx_gallery.cellSize, vixx_gallery.cellSize));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			mRecycleList.add(new WeakReference<View>(imageView));
 		} else {

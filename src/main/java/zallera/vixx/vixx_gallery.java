@@ -22,7 +22,7 @@ public class vixx_gallery extends Activity {
 	GridView gridview1;
 	int screenWidth;
 	private ImageAdapter_gallery imageAdapter;
-	public static int b;
+	public static int cellSize;
 	public LinearLayout m_b;
 	public vixx_menubar m_b_skil;
 	
@@ -42,7 +42,7 @@ public class vixx_gallery extends Activity {
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		// This is a quarter of the screen width; for example, 1080 px gives 270, and integer
 		// division drops any remainder.
-		b = screenWidth / 4;
+		cellSize = screenWidth / 4;
 		gridview1 = (GridView) findViewById(R.id.gridview_gallery);
 		
 		Button topbt_vd = (Button) this.findViewById(R.id.topbt_video);
