@@ -21,13 +21,13 @@ import zallera.Adapter.ImageAdapter_gallery;
 
 public class vixx_gallery_ImageDetail extends Activity {
 	/**
-	 * Start index; the image on screen is imgPath + counter.
+	 * The tapped photo's index; the image on screen is startPosition + counter.
 	 */
-	int imgPath;
+	int startPosition;
 	private ImageAdapter_gallery ia;
 	private int m_nPreTouchPosX = 0;
 	ImageView imgv; 
-	private ViewFlipper iv;
+	private ViewFlipper flipper;
 	int counter = 0;
 	
 	@Override
@@ -39,16 +39,16 @@ public class vixx_gallery_ImageDetail extends Activity {
         Intent i = getIntent();
         // The "pos" extra must be a decimal string, or parseInt throws NumberFormatException, and
         // it must be a valid index into ia.mThumbIds1.
-        imgPath = Integer.parseInt(i.getExtras().getString("pos"));
+        startPosition = Integer.parseInt(i.getExtras().getString("pos"));
 
-        iv = (ViewFlipper)findViewById(R.id.img_detail);
+        flipper = (ViewFlipper)findViewById(R.id.img_detail);
         ia = new ImageAdapter_gallery(this);
 
         imgv = new ImageView(this);
-        imgv.setImageResource(ia.mThumbIds1[imgPath]);
-        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-        iv.setDisplayedChild(1);
-        iv.setOnTouchListener(MyTouchListener);
+        imgv.setImageResource(ia.mThumbIds1[startPosition]);
+        flipper.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        flipper.setDisplayedChild(1);
+        flipper.setOnTouchListener(MyTouchListener);
         
 	}
 
@@ -57,7 +57,7 @@ public class vixx_gallery_ImageDetail extends Activity {
         public boolean onTouch(View v, MotionEvent event) 
         { 
         	boolean ret = false;
-        	if (v == iv) 
+        	if (v == flipper) 
         	{
         		ret = true;
         		if (event.getAction() == MotionEvent.ACTION_DOWN) 
@@ -72,28 +72,28 @@ public class vixx_gallery_ImageDetail extends Activity {
 	                // equal positions change nothing.
 	                if (nTouchPosX < m_nPreTouchPosX) 
 	                { 
-	    				// Steps forward only while a next index exists. With 10 images and imgPath
+	    				// Steps forward only while a next index exists. With 10 images and startPosition
 	    				// + counter at 8, counter rises to show index 9; at 9 the check fails.
-	    				if(imgPath + counter < ia.mThumbIds1.length-1) {
+	    				if(startPosition + counter < ia.mThumbIds1.length-1) {
 	    					counter++;
 	    					// The same ImageView is reused for every image, so it must be detached
 	    					// before it is added again; a view can have only one parent.
-	    					iv.removeViewAt(1);
+	    					flipper.removeViewAt(1);
 	    					imgv.setImageDrawable(null);
-	    					imgv.setImageResource(ia.mThumbIds1[imgPath+counter]);
+	    					imgv.setImageResource(ia.mThumbIds1[startPosition+counter]);
 
-	                        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+	                        flipper.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	                        MoveNextView(); 
 	    				}
 	                } 
 	                else if (nTouchPosX > m_nPreTouchPosX) 
 	                { 
-	    				if(imgPath + counter > 0) {
+	    				if(startPosition + counter > 0) {
 	    					counter--;
 	    					imgv.setImageDrawable(null);
-	    					iv.removeViewAt(1);
-	    					imgv.setImageResource(ia.mThumbIds1[imgPath+counter]);
-	                        iv.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+	    					flipper.removeViewAt(1);
+	    					imgv.setImageResource(ia.mThumbIds1[startPosition+counter]);
+	                        flipper.addView(imgv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	                        MovewPreviousView(); 
 	    				}
 	                }
@@ -116,17 +116,17 @@ public class vixx_gallery_ImageDetail extends Activity {
 
 	private void MoveNextView() 
 	{
-	    iv.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_right));
-	    iv.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_left));
+	    flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_right));
+	    flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_left));
 
-	    iv.showNext();
+	    flipper.showNext();
 	} 
 	private void MovewPreviousView() 
 	{
-	    iv.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_left));
-	    iv.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_right));
+	    flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.appear_from_left));
+	    flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.disappear_to_right));
 
-	    iv.showPrevious();
+	    flipper.showPrevious();
 	} 
 	
 	protected void onDestroy() 
