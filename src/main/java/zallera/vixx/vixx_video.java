@@ -136,7 +136,7 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 
 	/**
 	 * Shows the dialog, builds the parser from the current nextPage and starts the fetch.
-	 * parserVideo must be assigned before getAuthToken because the task reads parserVideo.url.
+	 * parserVideo must be assigned before fetchPage because the task reads parserVideo.url.
 	 */
 	public void set_adapter_vixxvideo()
 	{
@@ -144,12 +144,12 @@ public class vixx_video extends Activity implements AdapterView.OnItemClickListe
 			dialog.show();
 		}
 		parserVideo = new JsonParser(nextPage, VIXXVIDEO_ID, vixxvideo_context);
-		getAuthToken();
+		fetchPage();
 		listVideo.setOnItemClickListener(this);
 		listVideo.setAdapter(videoAdapter);
 	}
 	
-	public void getAuthToken() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
+	public void fetchPage() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
 		//UI 갱신이 필요하면 onPostExecute에서 처리
 		// A fetch still running is cancelled: it asked for the same page, which would be added
 		// twice.

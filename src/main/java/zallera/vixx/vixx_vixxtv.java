@@ -190,7 +190,7 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 
 	/**
 	 * Shows the dialog, builds the parser from the current nextPage and starts the fetch.
-	 * parserVideo must be set before getAuthToken because the task reads parserVideo.url.
+	 * parserVideo must be set before fetchPage because the task reads parserVideo.url.
 	 */
 	private void set_adapter_vixxtv2()
 	{
@@ -198,7 +198,7 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 			dialog.show();
 		}
 		parserVideo = new JsonParser(nextPage, VIXXTV2_ID, vixxtv_context); //다음페이지로의 이동을 위한 nextPage와 vixxtv2의 재생목록 ID로 파서 생성
-		getAuthToken();
+		fetchPage();
 		listVideo.setOnItemClickListener(this);
 	}
 	
@@ -208,11 +208,11 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 			dialog.show();
 		}
 		parserVideo = new JsonParser(nextPage, VIXXTV1_ID, vixxtv_context);
-		getAuthToken();
+		fetchPage();
 		listVideo.setOnItemClickListener(this);
 	}
 
-	public void getAuthToken() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
+	public void fetchPage() {//(AsyncTask) 메인 스레드가 멈추지 않고 특정 작업을 비동기로 처리하는 것을 도와주기 위해 만들어진 것
 		//UI 갱신이 필요하면 onPostExecute에서 처리
 		// A fetch still running is cancelled: its page, asked for before a tab switch or another
 		// drag, would land in the wrong playlist or twice.
