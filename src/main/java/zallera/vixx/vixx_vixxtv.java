@@ -228,7 +228,6 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 	 * i 50..59.
 	 */
 	public ArrayList<Video> parsingJson(JSONObject json) { //재생목록 응답 json 오브젝트
-		ArrayList<Video> list = null;
 		try
 		{
 			Log.e("test_ar", "parsingJson 갑시다");
@@ -278,13 +277,11 @@ public class vixx_vixxtv extends Activity implements AdapterView.OnItemClickList
 				{
 					e.printStackTrace();
 				}
-			list = videoArrayList;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			list = videoArrayList;
 		}
-		return list;
+		return videoArrayList;
 	}
 	@Override
 	protected void onDestroy()
