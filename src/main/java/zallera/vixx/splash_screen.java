@@ -52,7 +52,7 @@ public class splash_screen extends Activity{
 		img_splash = (ImageView) findViewById(R.id.ImageView01);
 		
 		// This is an exact match, so "ko" alone or another Korean region gets the default image.
-		if ("ko_KR".equals(splash_screen.locale)) {
+		if ("ko_KR".equals(locale)) {
 			img_splash.setImageResource(R.drawable.intro_bg_k);
 		}
 		else
@@ -113,13 +113,13 @@ public class splash_screen extends Activity{
 		// intro video from the raw resources, chosen by locale
 		Uri uri;
 		
-		if ("ko_KR".equals(splash_screen.locale)) {
+		if ("ko_KR".equals(locale)) {
 			uri = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034112");
+					+ "/" + R.raw.intro_k);
 		}
 		else
 			uri = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034113");
+					+ "/" + R.raw.intro);
 
 		splashVideo.setVideoURI(uri);
 
