@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import zallera.Adapter.ImageAdapter_gallery;
 import zallera.stubs.ShadowPlainViewAnimator;
 
-/** Jobs 8 and 9: the gallery grid from the menu, and the photo detail it opens. */
+/** The gallery grid from the menu, and the photo detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlainViewAnimator.class)
 public class GalleryTest {

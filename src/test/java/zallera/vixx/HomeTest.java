@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 2 and 3: the home screen's icons open their pages in the web view, which loads, shows progress and goes back. */
+/** The home screen's icons open their pages in the web view, which loads, shows progress and goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

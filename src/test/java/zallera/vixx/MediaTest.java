@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import zallera.stubs.MediaStoreProvider;
 import zallera.stubs.PlaylistServer;
 
-/** Jobs 7, 11 and 12: the album player, the voice clips and setting a clip. */
+/** The album player, the voice clips and setting a clip. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

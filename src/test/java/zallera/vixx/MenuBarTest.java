@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the menu bar, tried on the home screen. Arrays are indexed by on_status - 1. */
+/** The menu bar, tried on the home screen. Arrays are indexed by on_status - 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuBarTest {
 

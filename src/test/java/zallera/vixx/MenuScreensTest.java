@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5 and 13: the profile and about screens, opened from the home screen's menu bar. */
+/** The profile and about screens, opened from the home screen's menu bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import zallera.stubs.PlaylistServer;
 
-/** Jobs 6 and 10: the playlists fill from the playlist service, page by page, and open videos. */
+/** The playlists fill from the playlist service, page by page, and open videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

@@ -44,7 +44,7 @@ import zallera.Adapter.poseSelection;
 import zallera.stubs.ShadowJpegCamera;
 import zallera.stubs.ShadowPlainViewAnimator;
 
-/** Jobs 14 and 15: pose select, the pose camera it opens, and the camera's sample size by device. */
+/** Pose select, the pose camera it opens, and the camera's sample size by device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowJpegCamera.class, ShadowPlainViewAnimator.class})
 public class PoseCameraTest {

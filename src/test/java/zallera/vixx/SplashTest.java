@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 1: the launcher entry shows the intro by locale, then the video, then the home screen. */
+/** The launcher entry shows the intro by locale, then the video, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
