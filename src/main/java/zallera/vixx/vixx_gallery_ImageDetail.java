@@ -72,8 +72,9 @@ public class vixx_gallery_ImageDetail extends Activity {
 	                // equal positions change nothing.
 	                if (nTouchPosX < m_nPreTouchPosX) 
 	                { 
-	    				// Steps forward only while a next index exists. With 10 images and startPosition
-	    				// + counter at 8, counter rises to show index 9; at 9 the check fails.
+	    				// Steps forward only while a next index exists. With 10 images and
+	    				// startPosition + counter at 8, counter rises to show index 9; at 9 the check
+	    				// fails.
 	    				if(startPosition + counter < ia.mThumbIds1.length-1) {
 	    					counter++;
 	    					// The same ImageView is reused for every image, so it must be detached
